@@ -51,10 +51,9 @@ public class UIHelper {
 		}
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		// Dividers sit only between items, so n items add n - 1 divider heights. With an empty
-		// adapter this adds minus one divider.
+		// Dividers sit only between items, so n items add n - 1 divider heights, and none when empty.
 		params.height = totalHeight + listView.getDividerHeight()
-				* (listAdapter.getCount() - 1);
+				* Math.max(listAdapter.getCount() - 1, 0);
 
 		listView.setLayoutParams(params);
 	}
@@ -73,20 +72,22 @@ public class UIHelper {
 			return;
 		}
 		int totalHeight = 0;
-		// Rows, not items: 7 items at numcolumn 3 gives ceil(7/3.0) = 3 rows. Only the view at
-		// position i of each row index is measured, so every row is taken to be as tall as that
-		// item. numcolumn must be non-zero.
+		// Rows, not items: 7 items at numcolumn 3 gives ceil(7/3.0) = 3 rows. Each row is as tall
+		// as its tallest item. numcolumn must be non-zero.
 		int len = (int) Math.ceil((double) listAdapter.getCount() / numcolumn); // listAdapter.getCount()返回数据项的数目
 		for (int i = 0; i < len; i++) {// 统计所有子项的总高度
-			View listItem = listAdapter.getView(i, null, gridView);
-			listItem.measure(0, 0); // 计算子项View的宽高
-			totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
+			int rowHeight = 0;
+			for (int j = i * numcolumn; j < Math.min((i + 1) * numcolumn, listAdapter.getCount()); j++) {
+				View listItem = listAdapter.getView(j, null, gridView);
+				listItem.measure(0, 0); // 计算子项View的宽高
+				rowHeight = Math.max(rowHeight, listItem.getMeasuredHeight());
+			}
+			totalHeight += rowHeight; // 统计所有子项的总高度
 		}
 		int verticalspace = gridView.getVerticalSpacing();
 		ViewGroup.LayoutParams params = gridView.getLayoutParams();
-		// Spacing is added once per row, so 3 rows add 3 spacings, one more than the gaps between
-		// them.
-		params.height = totalHeight + verticalspace * len;
+		// Spacing sits only between rows, so 3 rows add 2 spacings.
+		params.height = totalHeight + verticalspace * Math.max(len - 1, 0);
 
 		gridView.setLayoutParams(params);
 	}
@@ -286,11 +287,14 @@ public class UIHelper {
 		// with no usable extension gives "", which matches no type below.
 		String extName = UIHelper.getFileExtension(localFile, "").toLowerCase();
 
-		// The PDF branch starts the activity with no try/catch, so a missing viewer throws out of
-		// this method instead of showing the toast.
+		// Both branches catch a failed start and show a toast instead.
 		if (extName.equals("pdf")) {
 			Intent intent = getPdfFileIntent(localFile);
-			ctx.startActivity(intent);
+			try {
+				ctx.startActivity(intent);
+			} catch (Exception e) {
+				showToast(ctx, "无法打开文件，请先安装合适的阅读插件。");
+			}
 		} else {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -316,7 +320,6 @@ public class UIHelper {
 						"application/vnd.android.package-archive");
 			}
 
-			// Only this path catches a failed start and shows a toast instead.
 			try {
 				ctx.startActivity(intent);
 			} catch (Exception e) {

@@ -81,12 +81,12 @@ public class UIHelperTest {
 	}
 
 	@Test
-	public void gridHeightCountsPartRowsAndOneSpacingPerRow() {
+	public void gridHeightCountsPartRowsAndSpacingBetweenRows() {
 		GridView grid = add(new GridView(activity), 1);
 		grid.setVerticalSpacing(6);
 		grid.setAdapter(adapter(40, 40, 40, 40, 40, 40, 40));
 		UIHelper.setGridViewHeightBasedOnChildren(grid, 3);
-		assertEquals(3 * 40 + 3 * 6, grid.getLayoutParams().height);
+		assertEquals(3 * 40 + 2 * 6, grid.getLayoutParams().height);
 	}
 
 	@Test
@@ -220,8 +220,11 @@ public class UIHelperTest {
 	@Test
 	public void localFileWithNoViewerShowsAToast() {
 		shadowOf(activity.getApplication()).checkActivities(true);
-		UIHelper.openLocalFile(activity, "/sdcard/notes.txt");
-		assertEquals("无法打开文件，请先安装合适的阅读插件。", ShadowToast.getTextOfLatestToast());
+		for (String path : new String[] {"/sdcard/notes.txt", "/sdcard/manual.pdf"}) {
+			ShadowToast.reset();
+			UIHelper.openLocalFile(activity, path);
+			assertEquals(path, "无法打开文件，请先安装合适的阅读插件。", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
