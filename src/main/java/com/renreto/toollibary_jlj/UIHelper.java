@@ -101,7 +101,7 @@ public class UIHelper {
 	 *            标题控件ID
 	 */
 	public static void setTitle(String text, Activity activity, int layoutID) {
-		TextView txtTitle = (TextView) activity.findViewById(layoutID);
+		TextView txtTitle = activity.findViewById(layoutID);
 		if (txtTitle != null) {
 			// Titles longer than 12 characters keep the first 10 plus "..", so a 13-character
 			// title becomes 12 characters. A null text throws here.
@@ -233,7 +233,7 @@ public class UIHelper {
 	 * 设置头部右边按钮图片，绑定事件
 	 * */
 	public static void setHeadImgBtn(Activity act, int imageResourceID, int layoutID, View.OnClickListener listener) {
-		ImageButton imgBtn = (ImageButton)act.findViewById(layoutID);
+		ImageButton imgBtn = act.findViewById(layoutID);
 		imgBtn.setVisibility(View.VISIBLE);
 		imgBtn.setImageResource(imageResourceID);
 		imgBtn.setOnClickListener(listener);
@@ -244,7 +244,7 @@ public class UIHelper {
 	 * 设置头部右边文字按钮，绑定事件
 	 * */
 	public static void setHeadtxtBtn(Activity act, int layoutID, String txt, View.OnClickListener listener) {
-		TextView txtBtn = (TextView)act.findViewById(layoutID);
+		TextView txtBtn = act.findViewById(layoutID);
 		txtBtn.setVisibility(View.VISIBLE);
 		txtBtn.setText(txt);
 		txtBtn.setOnClickListener(listener);
