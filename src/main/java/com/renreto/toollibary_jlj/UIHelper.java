@@ -282,7 +282,6 @@ public class UIHelper {
 
 		Uri uri = Uri.fromFile(file);
 
-		String filename = file.getName();
 		// The extension is compared in lower case, so "A.PDF" also takes the PDF branch. A path
 		// with no usable extension gives "", which matches no type below.
 		String extName = UIHelper.getFileExtension(localFile, "").toLowerCase();
