@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -137,7 +138,7 @@ public class UIHelper {
 	 */
 	public static void setWebView(WebView webcontent, String content,
 			boolean isCenter) {
-		webcontent.setBackgroundColor(0); // 设置 WebVie 背景颜色
+		webcontent.setBackgroundColor(Color.TRANSPARENT); // 设置 WebVie 背景颜色
 		// A null base URL leaves relative links and resources in the content without a page to
 		// resolve against.
 		webcontent.loadDataWithBaseURL(null, content, "text/html", "utf-8",
