@@ -75,8 +75,8 @@ public class UIHelper {
 		int totalHeight = 0;
 		// Rows, not items: 7 items at numcolumn 3 gives ceil(7/3.0) = 3 rows. Each row is as tall
 		// as its tallest item. numcolumn must be non-zero.
-		int len = (int) Math.ceil((double) listAdapter.getCount() / numcolumn); // listAdapter.getCount()返回数据项的数目
-		for (int i = 0; i < len; i++) {// 统计所有子项的总高度
+		int rows = (int) Math.ceil((double) listAdapter.getCount() / numcolumn); // listAdapter.getCount()返回数据项的数目
+		for (int i = 0; i < rows; i++) {// 统计所有子项的总高度
 			int rowHeight = 0;
 			for (int j = i * numcolumn; j < Math.min((i + 1) * numcolumn, listAdapter.getCount()); j++) {
 				View listItem = listAdapter.getView(j, null, gridView);
@@ -88,7 +88,7 @@ public class UIHelper {
 		int verticalspace = gridView.getVerticalSpacing();
 		ViewGroup.LayoutParams params = gridView.getLayoutParams();
 		// Spacing sits only between rows, so 3 rows add 2 spacings.
-		params.height = totalHeight + verticalspace * Math.max(len - 1, 0);
+		params.height = totalHeight + verticalspace * Math.max(rows - 1, 0);
 
 		gridView.setLayoutParams(params);
 	}
